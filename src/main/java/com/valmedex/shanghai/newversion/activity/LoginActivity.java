@@ -162,6 +162,9 @@ public class LoginActivity extends BaseActivity implements
                             .WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
                 }
                 break;
+            case R.id.iv_logo:
+                changeTestUrl();
+                break;
             case R.id.rl_remember_psw:
                 iv_remember_psw.setSelected(!iv_remember_psw.isSelected());
                 break;
