@@ -23,7 +23,7 @@ const myAudited = u => db.evaluations.filter(e => e.auditUser === u.userId);
 const crcT = [...Array(256)].map((_, n) => { for (let k = 0; k < 8; k++) n = n & 1 ? 0xedb88320 ^ (n >>> 1) : n >>> 1; return n >>> 0; });
 const crc = b => { let c = -1; for (const x of b) c = crcT[(c ^ x) & 255] ^ (c >>> 8); return (c ^ -1) >>> 0; };
 function chunk(type, data) {
-  const td = Buffer.concat([Buffer.from(type), data]), b = Buffer.alloc(8 + td.length + 4);
+  const td = Buffer.concat([Buffer.from(type), data]), b = Buffer.alloc(4 + td.length + 4);
   b.writeUInt32BE(data.length, 0); td.copy(b, 4); b.writeUInt32BE(crc(td), 8 + data.length);
   return b;
 }
