@@ -203,9 +203,8 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
                         }
                         break;
                     case 1:
-                        // Only these three codes open the approval list from position 1. Every
-                        // other role that reaches position 1 opens the backlog page.
-                        if ("1000400070008".equals(loginRole) || "1000400070009".equals(loginRole) || "1000400070013".equals(loginRole)) {
+                        // Position 1 is 我的审批 for the lead roles and 待办总览 for 1000400070005.
+                        if ("1000400070006".equals(loginRole) || "1000400070007".equals(loginRole) || "1000400070008".equals(loginRole) || "1000400070009".equals(loginRole) || "1000400070013".equals(loginRole)) {
                             myapproval();
                         } else {
                             EvaluateAduit();
