@@ -1,6 +1,7 @@
 package com.valmedex.shanghai.newversion.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,11 @@ import com.valmedex.shanghai.newversion.interf.RecyclerViewOnItemClickListener;
 import java.util.List;
 
 /**
- * 筛选列表: 每行一个名称, 选中的行标记出来, 点击回调该行数据
+ * 筛选列表: 每行一个名称, 标记值等于选中值的行, 点击选中该行并回调该行数据
  */
 public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilterAdapter.ViewHolder> {
     protected final List<T> mList;
+    protected String mSelectedValue;
     private RecyclerViewOnItemClickListener<T> mOnItemClickListener;
 
     public BaseFilterAdapter(List<T> list) {
@@ -28,12 +30,10 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
 
     protected abstract String getName(T item);
 
-    protected abstract boolean isSelected(T item);
+    protected abstract String getValue(T item);
 
-    /**
-     * 点击时更新选中项, 子类按需覆盖
-     */
-    protected void onSelect(T item) {
+    protected boolean isSelected(T item) {
+        return TextUtils.equals(getValue(item), mSelectedValue);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSelect(item);
+                mSelectedValue = getValue(item);
                 notifyDataSetChanged();
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(item, holder.getAdapterPosition());

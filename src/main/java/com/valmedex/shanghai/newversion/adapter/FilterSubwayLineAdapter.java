@@ -1,7 +1,5 @@
 package com.valmedex.shanghai.newversion.adapter;
 
-import android.text.TextUtils;
-
 import com.valmedex.shanghai.newversion.bean.SubwayLine;
 
 import java.util.List;
@@ -10,14 +8,13 @@ import java.util.List;
  * 地铁线路: 标记当前线路
  */
 public class FilterSubwayLineAdapter extends BaseFilterAdapter<SubwayLine> {
-    private String mSelectedId;
 
     public FilterSubwayLineAdapter(List<SubwayLine> list) {
         super(list);
     }
 
     public void setSelectedItem(String id) {
-        mSelectedId = id;
+        mSelectedValue = id;
     }
 
     @Override
@@ -26,12 +23,7 @@ public class FilterSubwayLineAdapter extends BaseFilterAdapter<SubwayLine> {
     }
 
     @Override
-    protected boolean isSelected(SubwayLine item) {
-        return TextUtils.equals(item.id, mSelectedId);
-    }
-
-    @Override
-    protected void onSelect(SubwayLine item) {
-        mSelectedId = item.id;
+    protected String getValue(SubwayLine item) {
+        return item.id;
     }
 }

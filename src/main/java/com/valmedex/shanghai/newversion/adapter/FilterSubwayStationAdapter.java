@@ -27,6 +27,11 @@ public class FilterSubwayStationAdapter extends BaseFilterAdapter<SubwayStation>
     }
 
     @Override
+    protected String getValue(SubwayStation item) {
+        return item.id;
+    }
+
+    @Override
     protected boolean isSelected(SubwayStation item) {
         return mSelectedStations != null && mSelectedStations.contains(item.id);
     }
