@@ -1,6 +1,7 @@
 package com.valmedex.shanghai.newversion.base;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valmedex.shanghai.R;
+import com.valmedex.shanghai.newversion.api.WebUrl;
+import com.valmedex.shanghai.newversion.utils.SpUtils;
 
 /**
  * 网页界面基类: 布局只有 wv_webview
@@ -75,6 +78,20 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 return true;
             }
         });
+    }
+
+    /**
+     * 加载本站网页, 带上 token 和查询参数(名, 值, 名, 值...)
+     */
+    protected void loadWebPage(String path, String... params) {
+        Uri.Builder builder = Uri.parse(WebUrl.getAbsoluteWebUrl(path)).buildUpon()
+                .appendQueryParameter("token", SpUtils.getString("token", ""));
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            builder.appendQueryParameter(params[i], params[i + 1]);
+        }
+        showLoading();
+        setWebViewParam();
+        mWebView.loadUrl(builder.build().toString());
     }
 
     private void showJsDialog(String message, final JsResult result, boolean withCancel) {
