@@ -51,11 +51,15 @@ public class MapPoiActivityTest {
     }
 
     @Test
-    public void emptyAndUnknownTextToast() {
-        EditText et = Robolectric.buildActivity(MapPoiActivity.class).setup().get().findViewById(R.id.et_search);
+    public void emptyUnknownAndSingleMatch() {
+        MapPoiActivity poi = Robolectric.buildActivity(MapPoiActivity.class).setup().get();
+        EditText et = poi.findViewById(R.id.et_search);
         et.setText("火星");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("搜索条件无效", ShadowToast.getTextOfLatestToast());
+        et.setText("郑州东站");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) poi.findViewById(R.id.rv_map_poi)).getAdapter().getItemCount());
         et.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
