@@ -5,21 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valmedex.shanghai.R;
-import com.valmedex.shanghai.net.callback.StringCallback;
 import com.valmedex.shanghai.newversion.api.HttpHelper;
 import com.valmedex.shanghai.newversion.base.BaseTitleActivity;
 import com.valmedex.shanghai.newversion.bean.MyEventBus;
 import com.valmedex.shanghai.newversion.constant.Constants;
-import com.valmedex.shanghai.newversion.utils.GsonUtils;
 import com.valmedex.shanghai.newversion.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 审核批注: 填写批注后提交审核结果(flag Y 通过, N 未通过)
@@ -52,25 +47,12 @@ public class AuditPostilActivity extends BaseTitleActivity implements View.OnCli
         params.put("processType", intent.getStringExtra("processType"));
         params.put("flag", intent.getStringExtra("flag"));
         params.put("remark", mEtPostil.getText().toString().trim());
-        showLoading();
-        HttpHelper.postJson("/cfContract/cfContractWork/appWorkCfContractApproval", GsonUtils.toJsonString(params), new StringCallback() {
+        post("/cfContract/cfContractWork/appWorkCfContractApproval", params, new PostResult() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                hideLoading();
-                ToastUtil.showToast("亲,网络有问题,请检查网络!");
-            }
-
-            @Override
-            public void onResponse(String response, int id) throws JSONException {
-                hideLoading();
-                JSONObject object = new JSONObject(response);
-                if (object.optBoolean("success")) {
-                    ToastUtil.showToast("审核成功");
-                    EventBus.getDefault().post(new MyEventBus("刷新"));
-                    finish();
-                } else {
-                    ToastUtil.showToast(object.optString("error"));
-                }
+            protected void onSuccess(JSONObject object) {
+                ToastUtil.showToast("审核成功");
+                EventBus.getDefault().post(new MyEventBus("刷新"));
+                finish();
             }
         });
     }

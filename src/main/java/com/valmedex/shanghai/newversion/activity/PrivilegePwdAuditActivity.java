@@ -5,23 +5,18 @@ import android.view.View;
 import android.widget.Button;
 
 import com.valmedex.shanghai.R;
-import com.valmedex.shanghai.net.callback.StringCallback;
 import com.valmedex.shanghai.newversion.adapter.ContractInfoAdapter;
 import com.valmedex.shanghai.newversion.api.HttpHelper;
 import com.valmedex.shanghai.newversion.base.BaseTitleActivity;
 import com.valmedex.shanghai.newversion.bean.MyEventBus;
-import com.valmedex.shanghai.newversion.utils.GsonUtils;
 import com.valmedex.shanghai.newversion.utils.RecyclerViewUtils;
 import com.valmedex.shanghai.newversion.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 门锁密码申请审核: 显示申请, 待审核时可通过或驳回
@@ -57,9 +52,9 @@ public class PrivilegePwdAuditActivity extends BaseTitleActivity implements View
     protected void initData() {
         Map<String, String> params = HttpHelper.getParamMap();
         params.put("orderId", mOrderId);
-        post("/work/applyLockPwdAction/applyorderDetail", params, new Result() {
+        post("/work/applyLockPwdAction/applyorderDetail", params, new PostResult() {
             @Override
-            void onSuccess(JSONObject object) {
+            protected void onSuccess(JSONObject object) {
                 JSONObject order = object.optJSONObject("data");
                 Map<String, String> orderMap = new LinkedHashMap<>();
                 orderMap.put("房源编号", order.optString("houseCode"));
@@ -80,39 +75,13 @@ public class PrivilegePwdAuditActivity extends BaseTitleActivity implements View
         Map<String, String> params = HttpHelper.getParamMap();
         params.put("orderId", mOrderId);
         params.put("result", v.getId() == R.id.bt_pass_audit ? "Y" : "N");
-        post("/work/applyLockPwdAction/auditApplyorder", params, new Result() {
+        post("/work/applyLockPwdAction/auditApplyorder", params, new PostResult() {
             @Override
-            void onSuccess(JSONObject object) {
+            protected void onSuccess(JSONObject object) {
                 ToastUtil.showToast("审核成功");
                 EventBus.getDefault().post(new MyEventBus("刷新"));
                 finish();
             }
         });
-    }
-
-    private void post(String path, Map<String, String> params, final Result result) {
-        showLoading();
-        HttpHelper.postJson(path, GsonUtils.toJsonString(params), new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                hideLoading();
-                ToastUtil.showToast("亲,网络有问题,请检查网络!");
-            }
-
-            @Override
-            public void onResponse(String response, int id) throws JSONException {
-                hideLoading();
-                JSONObject object = new JSONObject(response);
-                if (object.optBoolean("success")) {
-                    result.onSuccess(object);
-                } else {
-                    ToastUtil.showToast(object.optString("error"));
-                }
-            }
-        });
-    }
-
-    private abstract static class Result {
-        abstract void onSuccess(JSONObject object);
     }
 }
