@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements
             ToastUtil.showToast("请扫描正确二维码");
             return;
         }
-        if (!content.contains("userId") && !content.contains("time") && !content.contains("encrypted")) {
+        if (!content.contains("userId") || !content.contains("time") || !content.contains("encrypted")) {
             ToastUtil.showToast("请扫描正确二维码");
             return;
         }
