@@ -80,6 +80,7 @@ public class SubwayFragment extends BaseFragment {
             public void onItemClick(SubwayLine subwayLine, int pos) {
                 // setFilterSelected must be called before the user can tap a line or a station.
                 mFilterSelectedListener.filterSelected(new FilterModel("subwayLine", subwayLine.id), pos);
+                mStationAdapter.setSelectedStations(null);
                 setSubwayStation(subwayLine.stationList);
             }
         });

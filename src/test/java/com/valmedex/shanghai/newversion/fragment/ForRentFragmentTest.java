@@ -168,6 +168,12 @@ public class ForRentFragmentTest {
             assertEquals(i < 2, row(stations, 1).isSelected());
         }
         assertTrue(row(list(R.id.rv_subway_line, 2), 1).isSelected());
+        row(stations, 1).performClick();
+        req();
+        tab(sub.getId());
+        row(list(R.id.rv_subway_line, 2), 1).performClick();
+        assertFalse(req().has("subwayStation"));
+        assertFalse(row(list(R.id.rv_subway_station, 3), 1).isSelected());
         assertEquals("地铁(已选)", sub.getText().toString());
     }
 }
