@@ -102,6 +102,9 @@ public class MapPoiActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
         mDatas.clear();
+        if (mMapPoiAdapter != null) {
+            mMapPoiAdapter.notifyDataSetChanged();
+        }
         mSearchName = mEtSearch.getText().toString().trim();
         List<SuggestionResult.SuggestionInfo> allSuggestions = suggestionResult.getAllSuggestions();
         if (allSuggestions != null && allSuggestions.size() > 0) {

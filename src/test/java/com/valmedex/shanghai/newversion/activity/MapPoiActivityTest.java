@@ -59,9 +59,11 @@ public class MapPoiActivityTest {
         assertEquals("搜索条件无效", ShadowToast.getTextOfLatestToast());
         et.setText("郑州东站");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((RecyclerView) poi.findViewById(R.id.rv_map_poi)).getAdapter().getItemCount());
+        RecyclerView rv = poi.findViewById(R.id.rv_map_poi);
+        assertEquals(1, rv.getChildCount());
         et.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rv.getChildCount());
     }
 }
