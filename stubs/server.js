@@ -44,7 +44,7 @@ function taskDetail(t) {
     signType: t.signType || '新签', netPrice: p, contractStartDate: start, contractEndDate: end,
     signingCycleDay: Math.round((Date.parse(end) - Date.parse(start)) / 864e5),
     depositType: '押一付三', payDeposit: p, serviceType: t.serviceType, serviceFee: plat ? String(fee) : '5%',
-    serviceDiscount: plat ? '9折' : '', serviceTotal: plat ? String(Math.round(fee * 0.9)) : '',
+    serviceDiscount: plat ? '90' : '', serviceTotal: plat ? String(Math.round(fee * 0.9)) : '',
     financeProperty: '否', rentUse: '居住', increase: !!t.increase,
     cfCycleList: t.increase ? [{ netName: '第一年', netPrice: p }, { netName: '第二年', netPrice: Math.round(p * 1.05) }] : [{ netName: '租期内', netPrice: p }],
     tenantName: t.tenantName, tenantCredentialType: '身份证', tenantCredentailNo: '4101**********' + t.tenantPhone.slice(-4),
