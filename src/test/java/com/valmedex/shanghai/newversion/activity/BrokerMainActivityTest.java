@@ -1,9 +1,11 @@
 package com.valmedex.shanghai.newversion.activity;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +58,8 @@ public class BrokerMainActivityTest {
                     return new MockResponse().setBody("{\"success\":true,\"data\":[{\"imageUrl\":\"" + mServer.url("/a.png")
                             + "\"},{\"imageUrl\":\"" + mServer.url("/b.png") + "\"}]}");
                 }
-                return p.endsWith("ListCount") ? new MockResponse().setBody(mCount) : new MockResponse().setResponseCode(404);
+                return p.endsWith("ListCount") ? new MockResponse().setBody(mCount)
+                        : p.endsWith("login") ? new MockResponse().setBody(LoginActivityTest.OK) : new MockResponse().setResponseCode(404);
             }
         });
         mServer.start();
@@ -168,6 +175,36 @@ public class BrokerMainActivityTest {
             a.findViewById(R.id.iv_human).performClick();
             assertEquals("MineActivity", next(a));
         }
+    }
+
+    private Intent push(String action, String extra) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushLightsNewsOnResume_openedNotificationLogsIntoItsScreen() throws Exception {
+        TestSupport.loggedIn("1000400070001");
+        ActivityController<BrokerMainActivity> c = Robolectric.buildActivity(BrokerMainActivity.class).setup();
+        View news = c.get().findViewById(R.id.iv_news);
+        assertFalse(news.isSelected());
+        assertNull(push(JPushInterface.ACTION_MESSAGE_RECEIVED, null));
+        assertFalse(news.isSelected());
+        c.pause().resume();
+        assertTrue(news.isSelected());
+
+        Intent i = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"msgId\":\"WORK_YK_0001\",\"id\":77}");
+        assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("77", i.getStringExtra("id"));
+        assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE, CAMERA, WRITE_EXTERNAL_STORAGE,
+                ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CALL_PHONE);
+        LoginActivity l = LoginActivityTest.start(i);
+        LoginActivityTest.type(l, "u1", "pw");
+        TestSupport.waitFor(l::isFinishing);
+        assertEquals("RobGuestActivity", next(l));
     }
 
     @Test
