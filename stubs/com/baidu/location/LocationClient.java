@@ -2,7 +2,8 @@
  * 替身 (stand-in) for the map vendor's location SDK (a device service).
  * start() hands on to Android's LocationManager: the last known fix of the GPS provider
  * (when the option opens it) or the network provider, delivered on the main thread.
- * With no fix it delivers a BDLocation with Double.MIN_VALUE coordinates.
+ * With no fix it delivers a BDLocation with Double.MIN_VALUE coordinates; a client stopped
+ * before then delivers nothing.
  */
 package com.baidu.location;
 
@@ -46,6 +47,9 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!mStarted) {
+                    return;
+                }
                 BDLocation bdLocation = new BDLocation();
                 Location fix = lastKnown();
                 if (fix != null) {

@@ -110,6 +110,13 @@ public class BacklogWebViewActivity extends BaseActivity {
                                 result.cancel();
                             }
                         });
+                // 按返回键或点外部关闭也算取消, 网页脚本不会一直等待
+                mBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
                 // mBuilder is shared by both dialogs. Each call overwrites the message and
                 // buttons, and the setCancelable(false) from an alert stays on later confirm
                 // dialogs.
@@ -129,6 +136,8 @@ public class BacklogWebViewActivity extends BaseActivity {
                                 result.confirm();
                             }
                         });
+                // 去掉之前确认框留下的取消按钮
+                mBuilder.setNegativeButton(null, null);
                 // 禁止响应按back键的事件
                 mBuilder.setCancelable(false);
                 mBuilder.create().show();
@@ -143,10 +152,11 @@ public class BacklogWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With history, back closes the activity instead of stepping back a page. Without history,
-        // the default back handling applies.
+        // With history, back steps back a page. Without history, the default back handling
+        // applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebview.canGoBack()) {
-            finish();
+            mWebview.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

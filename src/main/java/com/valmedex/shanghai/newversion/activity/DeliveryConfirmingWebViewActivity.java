@@ -26,6 +26,7 @@ import com.valmedex.shanghai.newversion.utils.ToastUtil;
  */
 public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
     private LocationClient mLocClient;
+    private final MyLocationListenner mLocationListener = new MyLocationListenner();
     private double mLatitude;
     private double mLongitude;
     /**
@@ -83,7 +84,8 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-            finish();
+            mWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -139,7 +141,8 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
         super.onDestroy();
 
         if (mLocClient != null) {
-            mLocClient.unRegisterLocationListener(new MyLocationListenner());
+            mLocClient.unRegisterLocationListener(mLocationListener);
+            mLocClient.stop();
         }
     }
 
@@ -177,9 +180,12 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
          */
         @JavascriptInterface
         public void getCurrentLocation(String data) {
-            // Each call builds a new client. mContext must be an Activity, or the cast throws
-            // ClassCastException.
-            mLocClient = LocationUtils.getLocation((Activity)mContext, null, new MyLocationListenner());
+            // Each call builds a new client and stops the previous one. mContext must be an
+            // Activity, or the cast throws ClassCastException.
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
+            mLocClient = LocationUtils.getLocation((Activity)mContext, null, mLocationListener);
         }
 
         /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -61,13 +62,22 @@ public class BacklogWebViewActivityTest {
 
         final boolean[] ok = new boolean[1];
         WebChromeClient cc = shadowOf(mWv).getWebChromeClient();
-        cc.onJsAlert(mWv, "", "hi", new JsResult(r -> ok[0] = true));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JsResult confirm = new JsResult(r -> { });
+        JsResult back = new JsResult(r -> { }), confirm = new JsResult(r -> { });
+        cc.onJsConfirm(mWv, "", "ok?", back);
+        ShadowDialog.getLatestDialog().cancel();
         cc.onJsConfirm(mWv, "", "ok?", confirm);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        cc.onJsAlert(mWv, "", "hi", new JsResult(r -> ok[0] = true));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(alert.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ok[0]);
-        assertTrue(shadowOf(confirm).wasCancelled());
+        assertTrue(shadowOf(back).wasCancelled() && shadowOf(confirm).wasCancelled());
+
+        shadowOf(mWv).setCanGoBack(true);
+        assertTrue(mA.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(mWv).getGoBackInvocations());
+        assertFalse(mA.isFinishing());
     }
 }

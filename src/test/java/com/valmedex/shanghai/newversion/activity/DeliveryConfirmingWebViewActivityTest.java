@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,11 @@ public class DeliveryConfirmingWebViewActivityTest {
 
     @Test
     public void pageBridgeLocationAndImage() {
+        ActivityController<DeliveryConfirmingWebViewActivity> gone = Robolectric.buildActivity(DeliveryConfirmingWebViewActivity.class).setup();
+        js(gone.get()).getCurrentLocation("");
+        gone.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
         DeliveryConfirmingWebViewActivity a = Robolectric.buildActivity(DeliveryConfirmingWebViewActivity.class).setup().get();
         WebView wv = a.findViewById(R.id.wv_webview);
         assertEquals(HOST + "myAllOrders?token=t1", shadowOf(wv).getLastLoadedUrl());
@@ -45,9 +52,15 @@ public class DeliveryConfirmingWebViewActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(c.shouldOverrideUrlLoading(wv, "http://x.test/o"));
         assertEquals("http://x.test/o", shadowOf(wv).getLastLoadedUrl());
-        DeliveryConfirmingWebViewActivity.MyJsInterface js = (DeliveryConfirmingWebViewActivity.MyJsInterface) shadowOf(wv).getJavascriptInterface("webView");
+        shadowOf(wv).setCanGoBack(true);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(wv).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        DeliveryConfirmingWebViewActivity.MyJsInterface js = js(a);
+        js.getCurrentLocation("");
         js.getCurrentLocation("");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("定位失败,请查看手机是否开启定位权限!", ShadowToast.getTextOfLatestToast());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.75);
@@ -67,6 +80,10 @@ public class DeliveryConfirmingWebViewActivityTest {
         js.statisticClick("e1");
         js.goEstimateList("");
         assertEquals(EvaluateAduitListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DeliveryConfirmingWebViewActivity.MyJsInterface js(Activity a) {
+        return (DeliveryConfirmingWebViewActivity.MyJsInterface) shadowOf((WebView) a.findViewById(R.id.wv_webview)).getJavascriptInterface("webView");
     }
 
     @Test
