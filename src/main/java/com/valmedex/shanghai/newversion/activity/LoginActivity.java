@@ -237,7 +237,13 @@ public class LoginActivity extends BaseActivity implements
             ToastUtil.showToast("请扫描正确二维码");
             return;
         }
-        ErWeiBean erWeiBean = JSONObject.parseObject(content, ErWeiBean.class);
+        ErWeiBean erWeiBean;
+        try {
+            erWeiBean = JSONObject.parseObject(content, ErWeiBean.class);
+        } catch (Exception e) {
+            ToastUtil.showToast("请扫描正确二维码");
+            return;
+        }
         String userId = erWeiBean.userId;
         String time = erWeiBean.time;
         String encrypted = erWeiBean.encrypted;
@@ -249,7 +255,7 @@ public class LoginActivity extends BaseActivity implements
         HttpHelper.postJson("/houseKeeper/my/v1/bindingPhoneEquipment", JsonUtil.toJsonString(paramMap), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast("绑定失败");
             }
 
             @Override
@@ -353,6 +359,7 @@ public class LoginActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("登录失败");
         }
     }
 

@@ -197,7 +197,7 @@ public class LoginActivityTest {
                 + j.getString("encrypted") + j.getString("imei"));
         scan(cam, code);
         waitFor(() -> "E".equals(getTextOfLatestToast()));
-        for (String bad : new String[]{"userId=abc", "{\"userId\":\"u\"}", ""}) {
+        for (String bad : new String[]{"userId time encrypted", "{\"userId\":\"u\"}", ""}) {
             ShadowToast.reset();
             scan(cam, bad);
             assertEquals("请扫描正确二维码", getTextOfLatestToast());
