@@ -129,6 +129,7 @@ public class SubwayFragment extends BaseFragment {
         HttpHelper.get(url, params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast("亲,网络有问题,请检查网络!");
             }
 
             @Override
@@ -157,7 +158,8 @@ public class SubwayFragment extends BaseFragment {
     }
 
     /**
-     * Returns the first line whose id equals mSelectedSubwayLine, or null when none matches.
+     * Returns the first line whose id equals mSelectedSubwayLine, or the "不限" line's stations
+     * when none matches.
      */
     private List<SubwayStation> getInitStationList(List<SubwayLine> subwayLines) {
         for (SubwayLine subwayLine : subwayLines) {
@@ -165,7 +167,7 @@ public class SubwayFragment extends BaseFragment {
                 return subwayLine.stationList;
             }
         }
-        return null;
+        return subwayLines.get(0).stationList;
     }
 
     public void setFilterSelected(FilterSelectedListener listener) {

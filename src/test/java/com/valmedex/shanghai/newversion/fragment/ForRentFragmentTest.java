@@ -20,6 +20,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,7 @@ import okhttp3.mockwebserver.*;
 public class ForRentFragmentTest {
     private final MockWebServer mServer = new MockWebServer();
     private final LinkedBlockingQueue<String> mHouseReqs = new LinkedBlockingQueue<>();
+    private volatile boolean mNoLine;
     private BrokerMainActivity mActivity;
     private ForRentFragment mFragment;
     private View mView, mPanel;
@@ -46,8 +48,8 @@ public class ForRentFragmentTest {
                 } else if (p.equals("/common/businessCircle/getBusinessCircleForHousekeeper")) {
                     b = "{'success':true,'data':[{'id':'b1','buscirName':'二七商圈'}]}";
                 } else if (p.equals("/subway/getSubWayInfo") && r.getMethod().equals("GET")) {
-                    b = "{'success':true,'data':{'lineList':[{'id':'L1','name':'1号线','stationList':"
-                            + "[{'id':'S1','name':'二七广场'},{'id':'S2','name':'紫荆山'}]}]}}";
+                    b = "{'success':true,'data':{'lineList':[" + (mNoLine ? "" : "{'id':'L1','name':'1号线','stationList':"
+                            + "[{'id':'S1','name':'二七广场'},{'id':'S2','name':'紫荆山'}]}") + "]}}";
                 }
                 return b == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(b.replace('\'', '"'));
             }
@@ -175,5 +177,10 @@ public class ForRentFragmentTest {
         assertFalse(req().has("subwayStation"));
         assertFalse(row(list(R.id.rv_subway_station, 3), 1).isSelected());
         assertEquals("地铁(已选)", sub.getText().toString());
+        mNoLine = true;
+        tab(sub.getId());
+        tab(sub.getId());
+        list(R.id.rv_subway_station, 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
