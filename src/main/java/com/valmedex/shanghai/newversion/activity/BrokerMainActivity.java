@@ -68,6 +68,14 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void initData() {
         mFragmentManager = getSupportFragmentManager();
+        // 界面重建时取回系统恢复的 Fragment, 不再重复添加
+        mBrokerFragment = (BrokerFragment) mFragmentManager.findFragmentByTag(BrokerFragment.class.getSimpleName());
+        mHouseDirectorFragment = (HouseDirectorFragment) mFragmentManager.findFragmentByTag(HouseDirectorFragment.class.getSimpleName());
+        mForRentFragment = (ForRentFragment) mFragmentManager.findFragmentByTag(ForRentFragment.class.getSimpleName());
+        mMyFragment = (MyFragment) mFragmentManager.findFragmentByTag(MyFragment.class.getSimpleName());
+        mShopManagerFragment = (ShopManagerFragment) mFragmentManager.findFragmentByTag(ShopManagerFragment.class.getSimpleName());
+        mRegionalManagerFragment = (RegionalManagerFragment) mFragmentManager.findFragmentByTag(RegionalManagerFragment.class.getSimpleName());
+        mFragmentHashSet.addAll(mFragmentManager.getFragments());
         selectRole();
         // Marks the home tab only after the role-based fragment has been shown.
         mHomeFragment.setSelected(true);

@@ -16,6 +16,9 @@ public class EvaluateAduitListActivity extends BaseTitleActivity {
 
     @Override
     protected void initView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new EvaluateAduitFragment()).commit();
+        // 界面重建时系统已恢复列表, 不再重复添加
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new EvaluateAduitFragment()).commit();
+        }
     }
 }

@@ -44,7 +44,13 @@ public abstract class BaseTabActivity extends BaseTitleActivity {
                     selectTab(index);
                 }
             });
-            transaction.add(R.id.fl_content, mFragments[i]);
+            // 界面重建时用系统恢复的 Fragment, 不再重复添加
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(names[i]);
+            if (restored != null) {
+                mFragments[i] = restored;
+            } else {
+                transaction.add(R.id.fl_content, mFragments[i], names[i]);
+            }
         }
         transaction.commitNow();
         selectTab(0);

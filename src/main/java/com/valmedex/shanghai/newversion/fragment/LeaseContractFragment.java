@@ -1,6 +1,7 @@
 package com.valmedex.shanghai.newversion.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -53,16 +54,22 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
     private ArrayList<LeaseContractListBean.DataBean> mList = new ArrayList<>();
     private String content;
 
+    public LeaseContractFragment() {
+    }
+
     /**
      * content must be non-null, because initView calls equals on it. "D" selects the
-     * pending-contract hint.
+     * pending-contract hint. It is kept in the arguments, so a fragment that the system
+     * recreates gets it back.
      */
     public LeaseContractFragment(String leaseContractFragment) {
-        content = leaseContractFragment;
+        setArguments(new Bundle());
+        getArguments().putString("content", leaseContractFragment);
     }
 
     @Override
     protected void initView(View view) {
+        content = getArguments().getString("content");
         mXrvAuditList = (XRecyclerView) view.findViewById(R.id.xrv_audit_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -1,6 +1,7 @@
 package com.valmedex.shanghai.newversion.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -47,15 +48,21 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
         return R.layout.fragment_manageraudit_list;
     }
 
+    public ManagerAuditFragment() {
+    }
+
     /**
-     * status is sent as "status" on every request.
+     * status is sent as "status" on every request. It is kept in the arguments, so a fragment
+     * that the system recreates gets it back.
      */
     public ManagerAuditFragment(String status) {
-        content = status;
+        setArguments(new Bundle());
+        getArguments().putString("status", status);
     }
 
     @Override
     protected void initView(View view) {
+        content = getArguments().getString("status");
         mXrvAuditList = (XRecyclerView) view.findViewById(R.id.xrv_audit_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

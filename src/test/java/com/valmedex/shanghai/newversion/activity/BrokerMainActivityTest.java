@@ -112,6 +112,9 @@ public class BrokerMainActivityTest {
         assertTrue(my.isSelected() && !rent.isSelected());
         home.performClick();
         assertEquals("BrokerFragment", shown(a).getClass().getSimpleName());
+        ActivityController<BrokerMainActivity> c = Robolectric.buildActivity(BrokerMainActivity.class).setup();
+        c.get().findViewById(R.id.rb_my_fragment).performClick();
+        assertEquals("MyFragment", shown(c.recreate().get()).getClass().getSimpleName());
 
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -94,6 +94,10 @@ public class LeaseContractActivityTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(LeaseContractDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2c2", next.getStringExtra("taskId") + next.getStringExtra("cfContractId"));
+
+        act = ctl.recreate().get();
+        assertEquals(2, act.getSupportFragmentManager().getFragments().size());
+        assertEquals("暂无已审合同", text(tab(1), R.id.tv_text_hint));
     }
 
     @Test

@@ -61,5 +61,6 @@ public class RegionalReviewListActivityTest {
         TestSupport.waitFor(() -> p.isFinishing() && reqs.size() == 6);
         assertTrue(reqs.get(3).endsWith("auditApplyorder{orderId=7, result=Y, token=test-token}"));
         assertTrue(reqs.get(4).startsWith(list));
+        assertEquals(2, ctl.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 }
