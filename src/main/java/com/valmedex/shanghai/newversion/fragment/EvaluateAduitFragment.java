@@ -36,7 +36,8 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
     private XRecyclerView mXrvReclist;
     private static RelativeLayout mNoData;
     /**
-     * Pages are numbered from 1. Refresh resets to 1; load-more adds 1 and appends.
+     * Pages are numbered from 1. Refresh resets to 1; load-more adds 1 and appends, and a failed
+     * load-more takes the 1 back.
      */
     private int pageNum = 1;
     private ArrayList<EvaluteAduitBean.DataBean> mList = new ArrayList<>();
@@ -88,6 +89,9 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (pageNum > 1) {
+                    pageNum--;//加载失败, 下次仍加载这一页
+                }
                 ToastUtil.showToast("亲,网络有问题,请检查网络!");
                 RecyclerViewUtils.setNoInterData(mXrvReclist, mNoData);
             }
@@ -115,6 +119,9 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
                     }
                 } else {
                     // On a server-side failure the rows already shown are kept and only redrawn.
+                    if (pageNum > 1) {
+                        pageNum--;//加载失败, 下次仍加载这一页
+                    }
                     ToastUtil.showToast(evaluteAduitBean.error);
                     mEvaluateAduitAdapter.notifyDataSetChanged();
                 }

@@ -131,6 +131,9 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (pageNum > 1) {
+                    pageNum--;//加载失败, 下次仍加载这一页
+                }
                 RecyclerViewUtils.setNoInterData(mXrvAuditList,mNoAudit);
             }
 
@@ -156,6 +159,9 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
                         RecyclerViewUtils.setNoData(mXrvAuditList,mNoAudit, pageNum);
                     }
                 }else{
+                    if (pageNum > 1) {
+                        pageNum--;//加载失败, 下次仍加载这一页
+                    }
                     ToastUtil.showToast(leaseContractListBean.error);
                     mLeaseContractAdapter.notifyDataSetChanged();
                 }
@@ -166,10 +172,11 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the request code used above, paired with CONTRACT_RESULT, triggers a reload.
+        // Only the request code used above, paired with CONTRACT_RESULT, triggers a reload of
+        // page 1.
         if(requestCode == CONTRACT_REQUEST && resultCode == CONTRACT_RESULT){
             //刷新当前界面
-            getHttpData();
+            onRefresh();
         }
     }
 
@@ -191,7 +198,7 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onLoadMore() {
         // pageNum is advanced before the request, so the callback sees the page that was just
-        // asked for.
+        // asked for. A failed request takes it back.
         pageNum++;
         getHttpData();
     }

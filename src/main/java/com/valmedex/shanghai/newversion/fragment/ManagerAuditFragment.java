@@ -103,6 +103,9 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
+                if (pageNum > 1) {
+                    pageNum--;//加载失败, 下次仍加载这一页
+                }
                 ToastUtil.showToast("亲,网络有问题,请检查网络!");
                 // On a network error the user gets both the toast and the no-network state.
                 RecyclerViewUtils.setNoInterData(mXrvAuditList,mNoAudit);
@@ -129,6 +132,9 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
                 }else{
                     // On a failed response the list keeps its current rows and only the error text
                     // is shown.
+                    if (pageNum > 1) {
+                        pageNum--;//加载失败, 下次仍加载这一页
+                    }
                     ToastUtil.showToast(managerAuditBean.error);
                 }
             }
@@ -144,7 +150,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
     @Override
     public void onLoadMore() {
         // pageNum is advanced before the request, so the callback sees the page that was just
-        // asked for.
+        // asked for. A failed request takes it back.
         pageNum++;
         getHttpData();
     }

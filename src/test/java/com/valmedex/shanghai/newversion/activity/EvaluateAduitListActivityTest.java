@@ -10,6 +10,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import java.util.*;
 import okhttp3.mockwebserver.*;
 
@@ -31,7 +32,7 @@ public class EvaluateAduitListActivityTest {
             public MockResponse dispatch(RecordedRequest r) {
                 Map<String, Object> b = new TreeMap<>(new Gson().fromJson(r.getBody().readUtf8(), Map.class));
                 reqs.add(r.getPath() + b);
-                return new MockResponse().setBody("{success:true,data:[" + new String[]{"{},{}", "{evaluateId:v3,estimateId:s3,visionOrder:3}", ""}
+                return new MockResponse().setBody(reqs.size() == 2 ? "{success:false,error:忙}" : "{success:true,data:[" + new String[]{"{},{}", "{evaluateId:v3,estimateId:s3,visionOrder:3}", ""}
                         [Integer.parseInt((String) b.get("pageNum")) - 1] + "]}");
             }
         });
@@ -42,12 +43,14 @@ public class EvaluateAduitListActivityTest {
         RecyclerView rv = act.findViewById(R.id.xrv_reclist);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(3) != null);
         rv.onScrollStateChanged(0); // SCROLL_STATE_IDLE with the footer shown
+        TestSupport.waitFor(() -> "忙".equals(ShadowToast.getTextOfLatestToast()));
+        rv.onScrollStateChanged(0);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(4) != null);
         rv.onScrollStateChanged(0);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(4).itemView.isShown());
         rv.onScrollStateChanged(0);
         Thread.sleep(300);
-        assertEquals(3, reqs.size());
+        assertEquals(4, reqs.size());
         assertEquals("/houseKeeper/houseManager/getListAuditEvaluate{isAudit=audited, pageNum=1, token=test-token}", reqs.get(0));
         assertEquals(5, rv.getAdapter().getItemCount());
         assertFalse(act.findViewById(R.id.rl_no_data).isShown());
