@@ -107,6 +107,7 @@ public class LeaseContractDetailsActivity extends BaseActivity implements View.O
         HttpHelper.postJson("/cfContract/cfContractWork/appWorkCfContractApprovalTaskDetail", GsonUtils.toJsonString(params),new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.showToast("亲,网络有问题,请检查网络!");
             }
 
             @Override
@@ -114,12 +115,12 @@ public class LeaseContractDetailsActivity extends BaseActivity implements View.O
                 LeaseContractDetailsBean contractDetailsBean = GsonUtils.toObject(response, LeaseContractDetailsBean.class);
                 if (contractDetailsBean.success) {
                     mData = contractDetailsBean.data;
-                    String pageType = mData.pageType;
+                    String pageType = mData == null ? null : mData.pageType;
                     // "Y" hides the audit buttons and "D" shows them. Any other value leaves the
                     // layout's default visibility.
-                    if (pageType.equals("Y")){
+                    if ("Y".equals(pageType)){
                         mLlButton.setVisibility(View.GONE);
-                    }else if (pageType.equals("D")){
+                    }else if ("D".equals(pageType)){
                         mLlButton.setVisibility(View.VISIBLE);
                     }
                     if(mData!=null){
@@ -228,6 +229,8 @@ public class LeaseContractDetailsActivity extends BaseActivity implements View.O
         HttpHelper.postJson("/houseKeeper/getHouseSecretInfo", HttpParams.getSecretInfoParam(mData.houseId, mData.adminAddress, "work_sf_view_adminAddress"), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                hideLoading();
+                ToastUtil.showToast("亲,网络有问题,请检查网络!");
             }
 
             @Override

@@ -34,11 +34,11 @@ public class LeaseContractActivityTest {
                 String p = r.getPath();
                 Map<String, Object> b = new TreeMap<>(new Gson().fromJson(r.getBody().readUtf8(), Map.class));
                 reqs.add(p + b);
-                return new MockResponse().setBody(p.endsWith("List") ? "{success:true,data:[" + (b.get("requestType").equals("D")
+                return new MockResponse().setResponseCode(p.endsWith("Info") && b.get("houseId") == null ? 500 : 200).setBody(p.endsWith("List") ? "{success:true,data:[" + (b.get("requestType").equals("D")
                 && b.getOrDefault("searchCode", "").equals("") ? "{taskId:t1,cfContractId:c1},{taskId:t2,cfContractId:c2,contractCode:HT2}" : "") + "]}"
-                : p.endsWith("Detail") ? "{success:true,data:{pageType:" + (b.get("taskId").equals("t1") ? "D" : "Y") + ",houseId:h" + b.get("taskId")
+                : p.endsWith("Detail") ? b.get("taskId").equals("t0") ? "{success:true,data:{cfCycleList:[]}}" : "{success:true,data:{pageType:" + (b.get("taskId").equals("t1") ? "D" : "Y") + ",houseId:h" + b.get("taskId")
                 + ",serviceType:服务费,serviceTotal:300,contractProcess:p1,cfCycleList:[{netName:第1期,netPrice:900}]}}"
-                : p.endsWith("Info") ? (b.get("houseId").equals("ht1") ? "{data:{info:中山路1号}}" : "{errorMsg:无权查看}")
+                : p.endsWith("Info") ? ("ht1".equals(b.get("houseId")) ? "{data:{info:中山路1号}}" : "{errorMsg:无权查看}")
                 : "{success:" + b.get("flag").equals("Y") + ",error:已审过}");
             }
         });
@@ -144,5 +144,10 @@ public class LeaseContractActivityTest {
         row(y.findViewById(R.id.rv_contract_info), 6).findViewById(R.id.tv_value).performClick();
         TestSupport.waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).equals("无权查看"));
         assertFalse(y.findViewById(R.id.ll_button).isShown());
+
+        LeaseContractDetailsActivity n = Robolectric.buildActivity(LeaseContractDetailsActivity.class, new Intent().putExtra("taskId", "t0")).setup().get();
+        row(n.findViewById(R.id.rv_contract_info), 6).findViewById(R.id.tv_value).performClick();
+        TestSupport.waitFor(() -> "亲,网络有问题,请检查网络!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
