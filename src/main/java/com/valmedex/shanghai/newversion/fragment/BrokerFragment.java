@@ -103,6 +103,9 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
         // Four columns: the six entries fill the first row and half of the second.
         rv_gridview.setLayoutManager(new MyGridLayoutManager(mContext, 4));
         rv_gridview.addItemDecoration(new DividerGridItemDecoration(mContext));
+        // 视图重建时先清空, 格子不重复
+        functionLabelBeanArrayList.clear();
+        validList.clear();
         for (int i = 0; i < icons.length; i++) {
             FunctionLabelBean functionLabelBean = new FunctionLabelBean(icons[i], labels[i]);
             functionLabelBeanArrayList.add(functionLabelBean);

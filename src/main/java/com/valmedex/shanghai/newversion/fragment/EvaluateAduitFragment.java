@@ -34,7 +34,7 @@ import org.json.JSONException;
 public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView.LoadingListener {
     private EvaluateAduitAdapter mEvaluateAduitAdapter;
     private XRecyclerView mXrvReclist;
-    private static RelativeLayout mNoData;
+    private RelativeLayout mNoData;
     /**
      * Pages are numbered from 1. Refresh resets to 1; load-more adds 1 and appends, and a failed
      * load-more takes the 1 back.

@@ -29,7 +29,7 @@ import org.json.JSONException;
 
 public class EvaluateFragment extends BaseFragment {
     private XRecyclerView mXrvReclist;
-    private static RelativeLayout mNoData;
+    private RelativeLayout mNoData;
     private RecommendAdapter mRecommendAdapter;
     private String mHouseId;
     private ArrayList<RecommendBean.DataBean.EstimateVOListBean> mList = new ArrayList<>();
@@ -104,8 +104,8 @@ public class EvaluateFragment extends BaseFragment {
                     List<RecommendBean.DataBean.EstimateVOListBean> estimateVOListBeans = recommendBean.data.estimateVOList;
                     if (estimateVOListBeans != null && estimateVOListBeans.size() > 0) {
                         RecyclerViewUtils.showData(mXrvReclist, mNoData);
-                        // The list is appended without clearing first. That is safe here because
-                        // this request runs only once per view.
+                        // The list is cleared first, so a recreated view does not show the rows twice.
+                        mList.clear();
                         mList.addAll(estimateVOListBeans);
                         mRecommendAdapter.notifyDataSetChanged();
                     } else {

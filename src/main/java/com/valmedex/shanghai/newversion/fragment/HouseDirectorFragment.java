@@ -122,6 +122,9 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));
         // functionLabelBeanArrayList holds only the real tiles. validList holds the same tiles
         // followed by filler cells, and the adapter receives both lists.
+        // 视图重建时先清空, 格子不重复
+        functionLabelBeanArrayList.clear();
+        validList.clear();
         for (int i = 0; i < mNewIcon.length; i++) {
             FunctionLabelBean functionLabelBean = new FunctionLabelBean(mNewIcon[i], mNewLabels[i]);
             functionLabelBeanArrayList.add(functionLabelBean);

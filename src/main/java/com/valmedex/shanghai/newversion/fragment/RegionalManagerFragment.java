@@ -171,6 +171,9 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));
 
         // 4 取数据
+        // 视图重建时先清空, 格子不重复
+        functionLabelBeanArrayList.clear();
+        validList.clear();
         for (int i = 0; i < mNewIcon.length; i++) {
             final FunctionLabelBean functionLabelBean = new FunctionLabelBean(mNewIcon[i], mNewLabels[i]);
             functionLabelBeanArrayList.add(functionLabelBean);

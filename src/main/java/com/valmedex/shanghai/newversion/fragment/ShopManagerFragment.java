@@ -112,6 +112,9 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
         mRvGridview.setLayoutManager(manager);
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));
         // 4 取数据
+        // 视图重建时先清空, 格子不重复
+        functionLabelBeanArrayList.clear();
+        validList.clear();
         for (int i = 0; i < icons.length; i++) {
             final FunctionLabelBean functionLabelBean = new FunctionLabelBean(icons[i], labels[i]);
             functionLabelBeanArrayList.add(functionLabelBean);
