@@ -34,7 +34,7 @@ public class AuditPostilActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        mEtPostil = (EditText) findViewById(R.id.et_postil);
+        mEtPostil = findViewById(R.id.et_postil);
         findViewById(R.id.bt_submit).setOnClickListener(this);
     }
 

@@ -32,7 +32,7 @@ public class BacklogWebViewActivity extends BaseActivity {
     @Override
     protected void initView() {
         mBuilder = new AlertDialog.Builder(mContext);
-        mWebview = (WebView) findViewById(R.id.wv_webview);
+        mWebview = findViewById(R.id.wv_webview);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.getSettings().setBuiltInZoomControls(true);
         mWebview.setHorizontalScrollBarEnabled(false);//水平不显示

@@ -55,13 +55,13 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
     }
     @Override
     protected void initView() {
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_all);
+        RadioGroup radioGroup = findViewById(R.id.rg_all);
         //页面一个fragment的radio按钮
-        mHomeFragment = (RadioButton) findViewById(R.id.rb_home_fragment);
+        mHomeFragment = findViewById(R.id.rb_home_fragment);
         //房源页面的radio按钮
-        mRentFragment = (RadioButton) findViewById(R.id.rb_rent_fragment);
+        mRentFragment = findViewById(R.id.rb_rent_fragment);
         //我的页面的radio按钮
-        mRbMyFragment = (RadioButton) findViewById(R.id.rb_my_fragment);
+        mRbMyFragment = findViewById(R.id.rb_my_fragment);
         radioGroup.setOnCheckedChangeListener(this);
     }
 

@@ -38,7 +38,7 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
 
     @Override
     protected void initView() {
-        mWebView = (WebView) findViewById(R.id.wv_webview);
+        mWebView = findViewById(R.id.wv_webview);
         setWebViewStatus();
     }
 

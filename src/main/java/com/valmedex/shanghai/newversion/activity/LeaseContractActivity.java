@@ -36,7 +36,7 @@ public class LeaseContractActivity extends BaseTabActivity implements View.OnCli
     protected void initView() {
         super.initView();
         findViewById(R.id.ll_search).setVisibility(View.VISIBLE);
-        mEtKeyword = (EditText) findViewById(R.id.et_keyword);
+        mEtKeyword = findViewById(R.id.et_keyword);
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.tv_reset).setOnClickListener(this);
     }

@@ -65,25 +65,25 @@ public class LeaseContractDetailsActivity extends BaseActivity implements View.O
 
     @Override
     protected void initTitle() {
-        iv_human = (ImageView) findViewById(R.id.iv_human);
+        iv_human = findViewById(R.id.iv_human);
         iv_human.setImageResource(R.drawable.arrow_left);
         iv_human.setOnClickListener(this);
-        tv_center = (TextView) findViewById(R.id.tv_center);
+        tv_center = findViewById(R.id.tv_center);
         tv_center.setText("合同详情");
-        iv_news = (ImageView) findViewById(R.id.iv_news);
+        iv_news = findViewById(R.id.iv_news);
         iv_news.setVisibility(View.GONE);
-        tv_right = (TextView) findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         tv_right.setVisibility(View.GONE);
     }
 
     @Override
     protected void initView() {
-        mContractInfo = (RecyclerView) findViewById(R.id.rv_contract_info);
-        mPassAudit = (Button) findViewById(R.id.bt_pass_audit);
+        mContractInfo = findViewById(R.id.rv_contract_info);
+        mPassAudit = findViewById(R.id.bt_pass_audit);
         mPassAudit.setOnClickListener(this);
-        mFailAudit = (Button) findViewById(R.id.bt_fail_audit);
+        mFailAudit = findViewById(R.id.bt_fail_audit);
         mFailAudit.setOnClickListener(this);
-        mLlButton = (LinearLayout) findViewById(R.id.ll_button);
+        mLlButton = findViewById(R.id.ll_button);
         RecyclerViewUtils.setDirection(mContractInfo,mContext);
     }
 

@@ -41,9 +41,9 @@ public class MapPoiActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initTitle() {
         findViewById(R.id.iv_human).setOnClickListener(this);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
+        mEtSearch = findViewById(R.id.et_search);
         mEtSearch.setOnClickListener(this);
-        TextView tvFilter = (TextView) findViewById(R.id.tv_filter);
+        TextView tvFilter = findViewById(R.id.tv_filter);
         tvFilter.setVisibility(View.GONE);
     }
 
@@ -53,7 +53,7 @@ public class MapPoiActivity extends BaseActivity implements View.OnClickListener
         // 初始化搜索模块，注册搜索事件监听
         mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(this);
-        mRvMapPoi = (RecyclerView) findViewById(R.id.rv_map_poi);
+        mRvMapPoi = findViewById(R.id.rv_map_poi);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMapPoi.setLayoutManager(layoutManager);
@@ -67,7 +67,7 @@ public class MapPoiActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mSuggestionSearch.requestSuggestion((new SuggestionSearchOption()).keyword(s.toString()).city("郑州"));
+                mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city("郑州"));
             }
 
             @Override

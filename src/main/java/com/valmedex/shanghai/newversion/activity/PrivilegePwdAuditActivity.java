@@ -38,12 +38,12 @@ public class PrivilegePwdAuditActivity extends BaseTitleActivity implements View
     @Override
     protected void initView() {
         mOrderId = getIntent().getStringExtra("orderId");
-        mRvOrder = (RecyclerView) findViewById(R.id.rv_contract_info);
+        mRvOrder = findViewById(R.id.rv_contract_info);
         RecyclerViewUtils.setDirection(mRvOrder, mContext);
-        Button pass = (Button) findViewById(R.id.bt_pass_audit);
+        Button pass = findViewById(R.id.bt_pass_audit);
         pass.setText("通过");
         pass.setOnClickListener(this);
-        Button reject = (Button) findViewById(R.id.bt_fail_audit);
+        Button reject = findViewById(R.id.bt_fail_audit);
         reject.setText("驳回");
         reject.setOnClickListener(this);
     }

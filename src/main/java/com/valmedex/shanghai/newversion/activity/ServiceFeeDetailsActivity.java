@@ -34,7 +34,7 @@ public class ServiceFeeDetailsActivity extends BaseTitleActivity {
         feeMap.put("服务费折扣率", data.serviceDiscount + "%");
         feeMap.put("服务费总额", data.serviceTotal + "元");
         feeMap.put("承租净价", data.netPrice);
-        RecyclerView rvFee = (RecyclerView) findViewById(R.id.rv_contract_info);
+        RecyclerView rvFee = findViewById(R.id.rv_contract_info);
         RecyclerViewUtils.setDirection(rvFee, mContext);
         rvFee.setAdapter(new ContractInfoAdapter(mContext, feeMap));
     }

@@ -65,9 +65,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
-            mInfo = (TextView) itemView.findViewById(R.id.tv_info);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mSubtitle = itemView.findViewById(R.id.tv_subtitle);
+            mInfo = itemView.findViewById(R.id.tv_info);
         }
     }
 }

@@ -78,9 +78,9 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mLabel = (TextView) itemView.findViewById(R.id.tv_label);
-            mNumber = (TextView) itemView.findViewById(R.id.tv_number);
+            mIcon = itemView.findViewById(R.id.iv_icon);
+            mLabel = itemView.findViewById(R.id.tv_label);
+            mNumber = itemView.findViewById(R.id.tv_number);
         }
     }
 }

@@ -97,8 +97,8 @@ public class ContractInfoAdapter extends RecyclerView.Adapter<ContractInfoAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            mKey = (TextView) itemView.findViewById(R.id.tv_key);
-            mValue = (TextView) itemView.findViewById(R.id.tv_value);
+            mKey = itemView.findViewById(R.id.tv_key);
+            mValue = itemView.findViewById(R.id.tv_value);
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseFilterFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mRvFilter = (RecyclerView) view.findViewById(R.id.rv_filter);
+        mRvFilter = view.findViewById(R.id.rv_filter);
         mRvFilter.setLayoutManager(new LinearLayoutManager(mContext));
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseTabActivity extends BaseTitleActivity {
 
     @Override
     protected void initView() {
-        mTabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_left), (TextView) findViewById(R.id.tv_tab_right)};
+        mTabs = new TextView[]{findViewById(R.id.tv_tab_left), findViewById(R.id.tv_tab_right)};
         mFragments = createFragments();
         String[] names = getTabNames();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

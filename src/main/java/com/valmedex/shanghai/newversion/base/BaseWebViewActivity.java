@@ -30,7 +30,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mWebView = (WebView) findViewById(R.id.wv_webview);
+        mWebView = findViewById(R.id.wv_webview);
         setWebViewStatus();
     }
 

@@ -62,14 +62,14 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initTitle(View view) {
         View flTitle = view.findViewById(R.id.fl_title);
-        ImageView human = (ImageView) flTitle.findViewById(R.id.iv_human);
+        ImageView human = flTitle.findViewById(R.id.iv_human);
         human.setVisibility(View.VISIBLE);
         human.setBackgroundResource(R.mipmap.home_my);
         human.setOnClickListener(this);
-        TextView mTvMine = (TextView) view.findViewById(R.id.tv_mine);
+        TextView mTvMine = view.findViewById(R.id.tv_mine);
         mTvMine.setVisibility(View.GONE);
         mTvMine.setOnClickListener(this);
-        mNews = (ImageView) flTitle.findViewById(R.id.iv_news);
+        mNews = flTitle.findViewById(R.id.iv_news);
         mNews.setOnClickListener(this);
     }
 
@@ -95,8 +95,8 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initView(View view) {
-        mBannner = (FlyBanner) view.findViewById(R.id.fl_banner);
-        RecyclerView rv_gridview = (RecyclerView) view.findViewById(R.id.rv_gridview);
+        mBannner = view.findViewById(R.id.fl_banner);
+        RecyclerView rv_gridview = view.findViewById(R.id.rv_gridview);
         // Nested scrolling is off, so the grid does not scroll on its own. Scrolling is left to
         // the enclosing layout.
         rv_gridview.setNestedScrollingEnabled(false);

@@ -45,8 +45,8 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
 
     @Override
     protected void initView(View view) {
-        mXrvReclist = (XRecyclerView) view.findViewById(R.id.xrv_reclist);
-        mNoData = (RelativeLayout) view.findViewById(R.id.rl_no_data);
+        mXrvReclist = view.findViewById(R.id.xrv_reclist);
+        mNoData = view.findViewById(R.id.rl_no_data);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mXrvReclist.setLayoutManager(linearLayoutManager);
@@ -80,7 +80,7 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
     }
 
     private void getHttpData() {
-        Map paramMap = HttpHelper.getParamMap();
+        Map<String, String> paramMap = HttpHelper.getParamMap();
         // Asks only for recommendations that have already been audited, one page per request.
         paramMap.put("isAudit", "audited");
         paramMap.put("pageNum", pageNum + "");

@@ -43,8 +43,8 @@ public class EvaluateFragment extends BaseFragment {
         mIntent = getActivity().getIntent();
         mHouseId = mIntent.getStringExtra("houseId");
         mIsPublic = mIntent.getBooleanExtra("isPublic", true);
-        mXrvReclist = (XRecyclerView) view.findViewById(R.id.xrv_reclist);
-        mNoData = (RelativeLayout) view.findViewById(R.id.rl_no_data);
+        mXrvReclist = view.findViewById(R.id.xrv_reclist);
+        mNoData = view.findViewById(R.id.rl_no_data);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mXrvReclist.setLayoutManager(linearLayoutManager);
@@ -59,7 +59,7 @@ public class EvaluateFragment extends BaseFragment {
                 RecommendBean.DataBean.EstimateVOListBean estimateVOListBean = (RecommendBean.DataBean.EstimateVOListBean) o;
                 // Only items with isLook true can be opened; the others show a toast asking the
                 // user to view recommendations in order.
-                boolean isLook = Boolean.valueOf(estimateVOListBean.isLook);
+                boolean isLook = estimateVOListBean.isLook;
                 if (isLook) {
                     int eid = estimateVOListBean.id;
                     Intent intent = new Intent(mContext, EvaluateWebViewActivity.class);
@@ -82,7 +82,7 @@ public class EvaluateFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        Map paramMap = HttpHelper.getParamMap();
+        Map<String, String> paramMap = HttpHelper.getParamMap();
         paramMap.put("houseId", mHouseId);
         // isPublic is sent as the string "true" or "false".
         paramMap.put("isPublic", mIsPublic + "");

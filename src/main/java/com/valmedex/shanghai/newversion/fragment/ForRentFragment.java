@@ -60,14 +60,14 @@ public class ForRentFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        mTabs = new TextView[]{(TextView) view.findViewById(R.id.tv_business_circle), (TextView) view.findViewById(R.id.tv_house_type),
-                (TextView) view.findViewById(R.id.tv_state), (TextView) view.findViewById(R.id.tv_subway)};
+        mTabs = new TextView[]{view.findViewById(R.id.tv_business_circle), view.findViewById(R.id.tv_house_type),
+                view.findViewById(R.id.tv_state), view.findViewById(R.id.tv_subway)};
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
         mFilterPanel = view.findViewById(R.id.fl_filter);
-        mNoData = (RelativeLayout) view.findViewById(R.id.rl_no_data);
-        mXrvHouseList = (XRecyclerView) view.findViewById(R.id.xrv_house_list);
+        mNoData = view.findViewById(R.id.rl_no_data);
+        mXrvHouseList = view.findViewById(R.id.xrv_house_list);
         RecyclerViewUtils.setDirection(mXrvHouseList, mContext);
         mXrvHouseList.setLoadingListener(this);
         mHouseAdapter = new ForRentHouseAdapter(mContext, mList);

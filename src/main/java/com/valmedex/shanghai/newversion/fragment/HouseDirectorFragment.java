@@ -64,14 +64,14 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initTitle(View view) {
         View fl_title = view.findViewById(R.id.fl_title);
-        ImageView iv_human = (ImageView) fl_title.findViewById(R.id.iv_human);
+        ImageView iv_human = fl_title.findViewById(R.id.iv_human);
         iv_human.setVisibility(View.VISIBLE);
         iv_human.setBackgroundResource(R.mipmap.home_my);
         iv_human.setOnClickListener(this);
-        TextView tv_mine = (TextView) view.findViewById(R.id.tv_mine);
+        TextView tv_mine = view.findViewById(R.id.tv_mine);
         tv_mine.setVisibility(View.GONE);
         tv_mine.setOnClickListener(this);
-        mNews = (ImageView) fl_title.findViewById(R.id.iv_news);
+        mNews = fl_title.findViewById(R.id.iv_news);
         mNews.setOnClickListener(this);
     }
 
@@ -115,8 +115,8 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        mBannner = (FlyBanner) view.findViewById(R.id.fl_banner);
-        mRvGridview = (RecyclerView) view.findViewById(R.id.rv_gridview);
+        mBannner = view.findViewById(R.id.fl_banner);
+        mRvGridview = view.findViewById(R.id.rv_gridview);
         MyGridLayoutManager myGridLayoutManager = new MyGridLayoutManager(mContext, 4);
         mRvGridview.setLayoutManager(myGridLayoutManager);
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));

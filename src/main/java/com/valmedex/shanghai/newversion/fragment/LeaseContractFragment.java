@@ -70,7 +70,7 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
     @Override
     protected void initView(View view) {
         content = getArguments().getString("content");
-        mXrvAuditList = (XRecyclerView) view.findViewById(R.id.xrv_audit_list);
+        mXrvAuditList = view.findViewById(R.id.xrv_audit_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mXrvAuditList.setLayoutManager(linearLayoutManager);
@@ -92,8 +92,8 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
                 contractDetails(taskId,cfContractId);
             }
         });
-        mNoAudit = (RelativeLayout) view.findViewById(R.id.rl_no_audit);
-        mTextHint = (TextView) view.findViewById(R.id.tv_text_hint);
+        mNoAudit = view.findViewById(R.id.rl_no_audit);
+        mTextHint = view.findViewById(R.id.tv_text_hint);
         if (content.equals("D")){
             mTextHint.setText("暂无待审合同");
         }else {
@@ -141,7 +141,7 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
             public void onResponse(String response, int id) {
                 hideLoading();
                 RecyclerViewUtils.setHideHeader(mXrvAuditList);
-                LeaseContractListBean leaseContractListBean = (LeaseContractListBean) GsonUtils.toObject(response, LeaseContractListBean.class);
+                LeaseContractListBean leaseContractListBean = GsonUtils.toObject(response, LeaseContractListBean.class);
                 if(leaseContractListBean.success){
                     // Page 1 replaces the list and later pages append. After pages 1-3 are loaded,
                     // a refresh clears the list and starts again from page 1.

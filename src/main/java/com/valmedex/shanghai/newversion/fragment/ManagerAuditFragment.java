@@ -63,7 +63,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
     @Override
     protected void initView(View view) {
         content = getArguments().getString("status");
-        mXrvAuditList = (XRecyclerView) view.findViewById(R.id.xrv_audit_list);
+        mXrvAuditList = view.findViewById(R.id.xrv_audit_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mXrvAuditList.setLayoutManager(linearLayoutManager);
@@ -71,7 +71,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
         mXrvAuditList.setLoadingListener(this);
         mXrvAuditList.setRefreshProgressStyle(22);
         mXrvAuditList.setLoadingMoreProgressStyle(22);
-        mNoAudit = (RelativeLayout) view.findViewById(R.id.rl_no_audit);
+        mNoAudit = view.findViewById(R.id.rl_no_audit);
         mManagerAuditAdapter = new ManagerAuditAdapter(mContext,list);
         mManagerAuditAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
             public void onResponse(String response, int id) throws JSONException {
                 hideLoading();
                 RecyclerViewUtils.setHideHeader(mXrvAuditList);
-                ManagerAuditBean managerAuditBean = (ManagerAuditBean) GsonUtils.toObject(response, ManagerAuditBean.class);
+                ManagerAuditBean managerAuditBean = GsonUtils.toObject(response, ManagerAuditBean.class);
                 if(managerAuditBean.success){
                     // Page 1 replaces the list and later pages append to it.
                     if(pageNum==1){

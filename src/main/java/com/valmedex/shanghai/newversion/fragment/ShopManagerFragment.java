@@ -71,14 +71,14 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initTitle(View view) {
         View titleView = view.findViewById(R.id.fl_title);
-        ImageView left = (ImageView) titleView.findViewById(R.id.iv_human);
+        ImageView left = titleView.findViewById(R.id.iv_human);
         left.setVisibility(View.VISIBLE);
         left.setBackgroundResource(R.mipmap.home_my);
         left.setOnClickListener(this);
-        TextView center = (TextView) view.findViewById(R.id.tv_mine);
+        TextView center = view.findViewById(R.id.tv_mine);
         center.setVisibility(View.GONE);
         center.setOnClickListener(this);
-        mNews = (ImageView) titleView.findViewById(R.id.iv_news);
+        mNews = titleView.findViewById(R.id.iv_news);
         mNews.setOnClickListener(this);
     }
 
@@ -106,8 +106,8 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initView(View view) {
         // 3 获取控件
-        mBannner = (FlyBanner) view.findViewById(R.id.fl_banner);
-        mRvGridview = (RecyclerView) view.findViewById(R.id.rv_gridview);
+        mBannner = view.findViewById(R.id.fl_banner);
+        mRvGridview = view.findViewById(R.id.rv_gridview);
         MyGridLayoutManager manager = new MyGridLayoutManager(mContext, 4);
         mRvGridview.setLayoutManager(manager);
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));

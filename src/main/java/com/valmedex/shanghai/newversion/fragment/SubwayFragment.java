@@ -70,7 +70,7 @@ public class SubwayFragment extends BaseFragment {
         mSubwayStations = new ArrayList<>();
 
         // 地铁线的加载
-        RecyclerView rvLineList = (RecyclerView) container.findViewById(R.id.rv_subway_line);
+        RecyclerView rvLineList = container.findViewById(R.id.rv_subway_line);
         rvLineList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mLineAdapter = new FilterSubwayLineAdapter(mSubwayLines);
         mLineAdapter.setSelectedItem(mSelectedSubwayLine);
@@ -86,7 +86,7 @@ public class SubwayFragment extends BaseFragment {
         });
 
         // 地铁站的加载
-        RecyclerView rvStationList = (RecyclerView) container.findViewById(R.id.rv_subway_station);
+        RecyclerView rvStationList = container.findViewById(R.id.rv_subway_station);
         rvStationList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mStationAdapter = new FilterSubwayStationAdapter(mSubwayStations);
         mStationAdapter.setSelectedStations(selectedStation);
