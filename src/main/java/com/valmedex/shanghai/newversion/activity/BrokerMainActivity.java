@@ -259,9 +259,9 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the key, so the activity closes only
-        // through the dialog's confirm button.
-        if (keyCode == 4) {
+        // Returning true consumes the back key, so the activity closes only through the dialog's
+        // confirm button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             //处理按回退键的操作
             DialogUtils.getConfirmDialog(mContext, "确定退出相寓work吗?",
                     new DialogInterface.OnClickListener() {
