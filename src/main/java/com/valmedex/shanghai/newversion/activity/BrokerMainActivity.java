@@ -28,8 +28,8 @@ import java.util.Set;
  */
 public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private RadioButton mHomeFragment;
-    private RadioButton mRentFragment;
+    private RadioButton mRbHomeFragment;
+    private RadioButton mRbRentFragment;
     private RadioButton mRbMyFragment;
     /**
      * Holds every fragment added to fl_fragment, so hideFragment can hide all but the one being
@@ -57,9 +57,9 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
     protected void initView() {
         RadioGroup radioGroup = findViewById(R.id.rg_all);
         //页面一个fragment的radio按钮
-        mHomeFragment = findViewById(R.id.rb_home_fragment);
+        mRbHomeFragment = findViewById(R.id.rb_home_fragment);
         //房源页面的radio按钮
-        mRentFragment = findViewById(R.id.rb_rent_fragment);
+        mRbRentFragment = findViewById(R.id.rb_rent_fragment);
         //我的页面的radio按钮
         mRbMyFragment = findViewById(R.id.rb_my_fragment);
         radioGroup.setOnCheckedChangeListener(this);
@@ -78,7 +78,7 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
         mFragmentHashSet.addAll(mFragmentManager.getFragments());
         selectRole();
         // Marks the home tab only after the role-based fragment has been shown.
-        mHomeFragment.setSelected(true);
+        mRbHomeFragment.setSelected(true);
     }
 
 
@@ -100,13 +100,13 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
 
         switch (checkedId) {
             case R.id.rb_home_fragment:
-                mHomeFragment.setSelected(true);
+                mRbHomeFragment.setSelected(true);
                 // The home tab's content depends on the stored role, so it is worked out again
                 // each time.
                 selectRole();
                 break;
             case R.id.rb_rent_fragment:
-                mRentFragment.setSelected(true);
+                mRbRentFragment.setSelected(true);
                 selectFragment(2);
                 break;
             case R.id.rb_my_fragment:
@@ -121,12 +121,12 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * @param b 全部false
+     * @param selected 全部false
      */
-    private void clearSelected(boolean b) {
-        mHomeFragment.setSelected(b);
-        mRentFragment.setSelected(b);
-        mRbMyFragment.setSelected(b);
+    private void clearSelected(boolean selected) {
+        mRbHomeFragment.setSelected(selected);
+        mRbRentFragment.setSelected(selected);
+        mRbMyFragment.setSelected(selected);
     }
 
     private void selectFragment(int index) {
@@ -215,10 +215,10 @@ public class BrokerMainActivity extends BaseActivity implements RadioGroup.OnChe
      * Hides every tracked fragment except the target. The target may have been added earlier in
      * the same transaction.
      */
-    private void hideFragment(FragmentTransaction fragmentTransaction, Fragment tag) {
+    private void hideFragment(FragmentTransaction fragmentTransaction, Fragment target) {
         for (Fragment fragment : mFragmentHashSet) {
             //  该fragment和要显示的fragment不是同一个时隐藏
-            if (!fragment.equals(tag)) {
+            if (!fragment.equals(target)) {
                 fragmentTransaction.hide(fragment);
             }
         }

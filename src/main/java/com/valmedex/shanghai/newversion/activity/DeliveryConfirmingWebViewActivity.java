@@ -69,14 +69,14 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
         // touching the page.
         if (requestCode == REQUEST_UPLOAD_REQUESTCODE && resultCode == REQUEST_UPLOAD_RESULTCODE) {
             String path = data.getStringExtra("mData");
-            javaMethod(mWebView, path);
+            sendImagePath(mWebView, path);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
     /**
      * java调用js方法，给webview设置路径
      */
-    private void javaMethod(WebView webView, String path) {
+    private void sendImagePath(WebView webView, String path) {
         // Calls the page's getImageUrl with the path inside single quotes.
         webView.loadUrl("javascript:getImageUrl('" + path + "')");
     }
@@ -96,7 +96,7 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
      * @param latitude  纬度
      * @param longitude 经度
      */
-    private void getLocation(double latitude, double longitude) {
+    private void sendLocation(double latitude, double longitude) {
         // Longitude comes first, for example longitude 121.47 and latitude 31.23 give
         // "121.47,31.23".
         final String newLocation = longitude + "," + latitude;
@@ -125,7 +125,7 @@ public class DeliveryConfirmingWebViewActivity extends BaseWebViewActivity {
                     mLongitude = location.getLongitude();
                     LogUtil.e("纬度：", String.valueOf(mLatitude));
                     LogUtil.e("经度：", String.valueOf(mLongitude));
-                    getLocation(mLatitude, mLongitude);
+                    sendLocation(mLatitude, mLongitude);
                     // Stops after the first good fix, so each request sends the page one location.
                     // After a failure the client keeps running.
                     if (mLocClient.isStarted()) {

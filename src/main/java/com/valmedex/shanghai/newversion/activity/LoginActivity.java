@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements
     private ImageView iv_remember_psw;//记住密码开关;
     private static final String IS_REMEMBER_PWD = "iselect";
     private boolean mIsSelect;
-    private String isLogin = "";
+    private String mMsgId = "";
     private String id;//推送带来的id
     private String tenantId;//跳转地址所带的id
     private long[] mClicks = new long[5];
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements
         String msgId = intent.getStringExtra("msgId");// 推送跳转登录界面
         id = intent.getStringExtra("id");// 推送跳转登录界面
         tenantId = intent.getStringExtra("tenantId");// 推送跳转登录界面
-        isLogin = msgId == null ? "" : msgId;
+        mMsgId = msgId == null ? "" : msgId;
         String username = SpUtils.getString("houseKeepId", "");
         String psw = SpUtils.getString("psw", "");
         initWidget();
@@ -284,10 +284,9 @@ public class LoginActivity extends BaseActivity implements
         relogin.userId = et_username.getText().toString().trim();
         relogin.password = CommonUtils.toMd5(et_psw.getText().toString().trim().getBytes());
         String signSource = relogin.deviceType + "&" + relogin.deviceID + "&" + relogin.version + "&" + relogin.userId + "&" + relogin.password;
-        String md5Devicetypt = CommonUtils.toMd5(signSource.getBytes());
-        String md5Source = md5Devicetypt + "&houseKeeper";
-        String sign = CommonUtils.toMd5(md5Source.getBytes());
-        relogin.sign = sign;
+        String md5SignSource = CommonUtils.toMd5(signSource.getBytes());
+        String md5Source = md5SignSource + "&houseKeeper";
+        relogin.sign = CommonUtils.toMd5(md5Source.getBytes());
         Map<String, String> paramMap = HttpHelper.getParamMap();
         paramMap.put("data", JSONObject.toJSONString(relogin));
         HttpHelper.postString("/houseKeeper/v1/login", paramMap, new StringCallback() {
@@ -319,7 +318,7 @@ public class LoginActivity extends BaseActivity implements
                     SpUtils.putString("login", "true");
                     SpUtils.putString("loginRole", loginResult.data.userRole);
                     // 界面跳转
-                    switch (isLogin) {
+                    switch (mMsgId) {
                         case ""://主界面
                             startActivity(new Intent(mContext,
                                     BrokerMainActivity.class));

@@ -42,7 +42,7 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
      * Mirrors the "isHasMessage" preference and drives the selected (badge) state of mNews.
      */
     private ImageView mNews;
-    private boolean mABoolean;
+    private boolean mHasMessage;
     private FlyBanner mBannner;
     /**
      * icons and labels are paired by index, so both arrays need the same length and order. Index i
@@ -85,8 +85,8 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
 
     private void isMsgSelect() {
         // A missing key reads as false, so the badge starts off.
-        mABoolean = SpUtils.getBoolean("isHasMessage", false);
-        if (mABoolean) {
+        mHasMessage = SpUtils.getBoolean("isHasMessage", false);
+        if (mHasMessage) {
             mNews.setSelected(true);
         } else {
             mNews.setSelected(false);
@@ -257,9 +257,9 @@ public class BrokerFragment extends BaseFragment implements View.OnClickListener
                 // Writes false rather than only removing the key, so later reads (including
                 // onResume) see false. The badge is cleared immediately, not when the message
                 // center returns.
-                mABoolean = false;
+                mHasMessage = false;
                 SpUtils.remove("isHasMessage");
-                SpUtils.putBoolean("isHasMessage", mABoolean);
+                SpUtils.putBoolean("isHasMessage", mHasMessage);
                 mNews.setSelected(false);
                 break;
 

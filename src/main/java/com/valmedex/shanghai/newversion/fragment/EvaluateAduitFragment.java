@@ -59,13 +59,13 @@ public class EvaluateAduitFragment extends BaseFragment implements XRecyclerView
         mXrvReclist.setAdapter(mEvaluateAduitAdapter);
         mEvaluateAduitAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int posion, Object o) {
+            public void onItemClick(View view, int position, Object o) {
                 Intent intent = new Intent(mContext, EvaluateAduitWebViewActivity.class);
                 // XRecyclerView counts its refresh header as position 0, so position 1 maps to
                 // mList index 0.
-                intent.putExtra("evaluateId", mList.get(posion - 1).evaluateId);
-                intent.putExtra("estimateId", mList.get(posion - 1).estimateId);
-                intent.putExtra("visionOrder", mList.get(posion - 1).visionOrder);
+                intent.putExtra("evaluateId", mList.get(position - 1).evaluateId);
+                intent.putExtra("estimateId", mList.get(position - 1).estimateId);
+                intent.putExtra("visionOrder", mList.get(position - 1).visionOrder);
                 intent.putExtra("isFalg", true);
                 startActivity(intent);
             }

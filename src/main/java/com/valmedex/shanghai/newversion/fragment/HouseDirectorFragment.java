@@ -58,7 +58,7 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
     private RecyclerView mRvGridview;
     private ImageView mNews;
 
-    private boolean mABoolean;
+    private boolean mHasMessage;
     private String mLoginRole;
 
     @Override
@@ -86,8 +86,8 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
      * as this one returns.
      */
     private void isMsgSelect() {
-        mABoolean = SpUtils.getBoolean("isHasMessage", false);
-        if (mABoolean) {
+        mHasMessage = SpUtils.getBoolean("isHasMessage", false);
+        if (mHasMessage) {
             mNews.setSelected(true);
         } else {
             mNews.setSelected(false);
@@ -149,7 +149,7 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
                             Intent intent = new Intent(getActivity(), ForRentMapActivity.class);
                             startActivity(intent);
                         } else if ("1000400070002".equals(mLoginRole)) {
-                            EvaluateAduit();
+                            deliveryConfirming();
                         }
                         break;
                     case 1:
@@ -174,7 +174,7 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
         startActivity(intent);
     }
 
-    private void EvaluateAduit() {
+    private void deliveryConfirming() {
         // The click is counted before the screen opens.
         onEvent(mContext, "a_hp_delivery");// 确认送达点击统计
         startActivity(new Intent(mContext, DeliveryConfirmingWebViewActivity.class)); // 确认送达
@@ -234,10 +234,10 @@ public class HouseDirectorFragment extends BaseFragment implements View.OnClickL
                 msgCenter();
                 // The stored flag is written back as false and the icon is deselected here. The
                 // change shows at once instead of waiting for the next onResume.
-                mABoolean = false;
+                mHasMessage = false;
                 SpUtils.remove("isHasMessage");
-                SpUtils.putBoolean("isHasMessage",mABoolean);
-                mNews.setSelected(mABoolean);
+                SpUtils.putBoolean("isHasMessage",mHasMessage);
+                mNews.setSelected(mHasMessage);
                 break;
         }
     }

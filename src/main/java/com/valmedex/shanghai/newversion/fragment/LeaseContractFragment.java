@@ -62,9 +62,9 @@ public class LeaseContractFragment extends BaseFragment implements XRecyclerView
      * pending-contract hint. It is kept in the arguments, so a fragment that the system
      * recreates gets it back.
      */
-    public LeaseContractFragment(String leaseContractFragment) {
+    public LeaseContractFragment(String content) {
         setArguments(new Bundle());
-        getArguments().putString("content", leaseContractFragment);
+        getArguments().putString("content", content);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
     private XRecyclerView mXrvAuditList;
     private ManagerAuditAdapter mManagerAuditAdapter;
     private List<ManagerAuditBean.DataBean> list = new ArrayList<>();
-    private String content;
+    private String mStatus;
     private RelativeLayout mNoAudit;
     @Override
     protected int getContentView() {
@@ -62,7 +62,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
 
     @Override
     protected void initView(View view) {
-        content = getArguments().getString("status");
+        mStatus = getArguments().getString("status");
         mXrvAuditList = view.findViewById(R.id.xrv_audit_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -98,7 +98,7 @@ public class ManagerAuditFragment extends BaseFragment implements XRecyclerView.
     private void getHttpData() {
         Map<String, String> paramMap = HttpHelper.getParamMap();
         paramMap.put("pageNum",pageNum+"");
-        paramMap.put("status",content);
+        paramMap.put("status",mStatus);
         HttpHelper.postJson("/work/applyLockPwdAction/applyorders", GsonUtils.toJsonString(paramMap), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

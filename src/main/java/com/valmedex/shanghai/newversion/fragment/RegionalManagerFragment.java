@@ -49,7 +49,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
     /**
      * 消息有新消息标记
      */
-    private boolean mABoolean;
+    private boolean mHasMessage;
     /**
      * The icon and label arrays are parallel: entry i of a label array names entry i of its icon
      * array, so each pair must keep the same length and order. Grid position also picks the action
@@ -122,8 +122,8 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
      * returns. It reads false when the key is absent.
      */
     private void isMsgSelect() {
-        mABoolean = SpUtils.getBoolean("isHasMessage", false);
-        if (mABoolean) {
+        mHasMessage = SpUtils.getBoolean("isHasMessage", false);
+        if (mHasMessage) {
             mNews.setSelected(true);
         } else {
             mNews.setSelected(false);
@@ -198,7 +198,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
                 switch (position) {
                     case 0:
                         if ("1000400070010".equals(loginRole)) {
-                            EvaluateAduit();
+                            backlog();
                         } else if ("1000400070005".equals(loginRole) || "1000400070006".equals(loginRole) || "1000400070007".equals(loginRole) ||
                                 "1000400070008".equals(loginRole) || "1000400070009".equals(loginRole) || "1000400070013".equals(loginRole)) {
                             Intent intent2 = new Intent(getActivity(), ForRentMapActivity.class);
@@ -210,7 +210,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
                         if ("1000400070006".equals(loginRole) || "1000400070007".equals(loginRole) || "1000400070008".equals(loginRole) || "1000400070009".equals(loginRole) || "1000400070013".equals(loginRole)) {
                             myapproval();
                         } else {
-                            EvaluateAduit();
+                            backlog();
                         }
                         break;
                     default:
@@ -225,7 +225,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
         startActivityForResult(intent, SKIP_REQUEST);
     }
 
-    private void EvaluateAduit() {
+    private void backlog() {
         Intent intent = new Intent(mContext, BacklogWebViewActivity.class);//加载h5界面
         startActivity(intent);
     }
@@ -260,9 +260,9 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
             // reads false.
             case R.id.iv_news:
                 msgCenter();
-                mABoolean = false;
+                mHasMessage = false;
                 SpUtils.remove("isHasMessage");
-                SpUtils.putBoolean("isHasMessage", mABoolean);
+                SpUtils.putBoolean("isHasMessage", mHasMessage);
                 mNews.setSelected(false);
                 break;
         }

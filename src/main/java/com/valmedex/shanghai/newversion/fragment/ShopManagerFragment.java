@@ -48,7 +48,7 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
     /**
      * 消息有新消息标记
      */
-    private boolean mABoolean;
+    private boolean mHasMessage;
     /**
      * Parallel to labels: entry i here pairs with labels[i]. The order must match the positions
      * handled in onItemClick: 0 rent map, 1 new customers, 2 approvals.
@@ -94,8 +94,8 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
      * defaults to false.
      */
     private void isMsgSelect() {
-        mABoolean = SpUtils.getBoolean("isHasMessage", false);
-        if (mABoolean) {
+        mHasMessage = SpUtils.getBoolean("isHasMessage", false);
+        if (mHasMessage) {
             mNews.setSelected(true);
         } else {
             mNews.setSelected(false);
@@ -195,9 +195,9 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
             // resumes.
             case R.id.iv_news:
                 msgCenter();
-                mABoolean = false;
+                mHasMessage = false;
                 SpUtils.remove("isHasMessage");
-                SpUtils.putBoolean("isHasMessage", mABoolean);
+                SpUtils.putBoolean("isHasMessage", mHasMessage);
                 mNews.setSelected(false);
                 break;
         }

@@ -54,7 +54,7 @@ public class SubwayFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View container) {
+    protected void initView(View view) {
         // Assumes the fragment was built through getInstance, so the arguments are present.
         Bundle bundle = getArguments();
         mSelectedSubwayLine = bundle.getString("subwayLine", "");
@@ -70,7 +70,7 @@ public class SubwayFragment extends BaseFragment {
         mSubwayStations = new ArrayList<>();
 
         // 地铁线的加载
-        RecyclerView rvLineList = container.findViewById(R.id.rv_subway_line);
+        RecyclerView rvLineList = view.findViewById(R.id.rv_subway_line);
         rvLineList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mLineAdapter = new FilterSubwayLineAdapter(mSubwayLines);
         mLineAdapter.setSelectedItem(mSelectedSubwayLine);
@@ -86,7 +86,7 @@ public class SubwayFragment extends BaseFragment {
         });
 
         // 地铁站的加载
-        RecyclerView rvStationList = container.findViewById(R.id.rv_subway_station);
+        RecyclerView rvStationList = view.findViewById(R.id.rv_subway_station);
         rvStationList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mStationAdapter = new FilterSubwayStationAdapter(mSubwayStations);
         mStationAdapter.setSelectedStations(selectedStation);
