@@ -201,8 +201,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
                             backlog();
                         } else if ("1000400070005".equals(loginRole) || "1000400070006".equals(loginRole) || "1000400070007".equals(loginRole) ||
                                 "1000400070008".equals(loginRole) || "1000400070009".equals(loginRole) || "1000400070013".equals(loginRole)) {
-                            Intent intent2 = new Intent(getActivity(), ForRentMapActivity.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(getActivity(), ForRentMapActivity.class));
                         }
                         break;
                     case 1:
@@ -234,8 +233,7 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
      * 消息中心
      */
     private void msgCenter() {
-        Intent intent0 = new Intent(mContext, MessageCenterActivity.class);
-        startActivity(intent0);
+        startActivity(new Intent(mContext, MessageCenterActivity.class));
     }
 
     /**

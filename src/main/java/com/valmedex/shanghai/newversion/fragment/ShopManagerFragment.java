@@ -137,8 +137,7 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
                 // nothing.
                 switch (position) {
                     case 0:
-                        Intent intent2 = new Intent(getActivity(), ForRentMapActivity.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(getActivity(), ForRentMapActivity.class));
                         break;
                     case 1:
                         //新客户
@@ -164,8 +163,7 @@ public class ShopManagerFragment extends BaseFragment implements View.OnClickLis
      * 消息中心
      */
     private void msgCenter() {
-        Intent intent0 = new Intent(mContext, MessageCenterActivity.class);
-        startActivity(intent0);
+        startActivity(new Intent(mContext, MessageCenterActivity.class));
     }
 
     /**
