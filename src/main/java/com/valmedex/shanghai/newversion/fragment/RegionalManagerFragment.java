@@ -163,14 +163,14 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
                 mNewLabels[i]=meetlabels[i];
             }
         }
-        // 3 获取控件
+        // 获取控件
         mBannner = view.findViewById(R.id.fl_banner);
         mRvGridview = view.findViewById(R.id.rv_gridview);
         MyGridLayoutManager manager = new MyGridLayoutManager(mContext, 4);
         mRvGridview.setLayoutManager(manager);
         mRvGridview.addItemDecoration(new DividerGridItemDecoration(mContext));
 
-        // 4 取数据
+        // 取数据
         // 视图重建时先清空, 格子不重复
         functionLabelBeanArrayList.clear();
         validList.clear();
@@ -185,10 +185,10 @@ public class RegionalManagerFragment extends BaseFragment implements View.OnClic
             FunctionLabelBean functionLabelBean = new FunctionLabelBean(R.mipmap.phone_icon, "i");
             validList.add(functionLabelBean);
         }
-        // 5 配置适配器
+        // 配置适配器
         mBrokerAdapter = new BrokerAdapter(mContext, functionLabelBeanArrayList, validList);
         mRvGridview.setAdapter(mBrokerAdapter);
-        // 6 列表点击监听
+        // 列表点击监听
         mBrokerAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object obj) {
